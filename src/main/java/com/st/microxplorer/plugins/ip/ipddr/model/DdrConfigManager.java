@@ -73,11 +73,12 @@ public class DdrConfigManager implements DdrConstants {
      * its internal base: the bit for columns, bit + 2 for banks, bit + 6 for rows.
      */
     public void refreshAddressMapParams() {
-        if (!new DdrUtils().isDdrConfigurationValid(ip)) {
+        Integer density = DdrUtils.getDensity(ip);
+        if (density == null) {
             return;
         }
         int widthBits = MODE_WIDTH_VALUE_16_BITS.equals(DdrUtils.getModeValue(ip, MODE_WIDTH)) ? 16 : 32;
-        long densityBits = (long) DdrUtils.getDensity(ip) << 30;
+        long densityBits = (long) density << 30;
         int rows = Long.numberOfTrailingZeros(densityBits / widthBits) - COLUMN_AND_BANK_BITS;
 
         boolean brc = REF_PARAM_ADDRESS_MAPPING_BRC.equals(paramManager.getParameterValue(REF_PARAM_ADDRESS_MAPPING));
