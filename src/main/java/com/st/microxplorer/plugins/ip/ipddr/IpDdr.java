@@ -109,15 +109,14 @@ public class IpDdr extends IPUIPlugin implements CommonComponentProvider, Action
 
     @Override
     public void onEnable() {
-        // The managers and the system listener are set up only on the first enable; a later enable
-        // after onDisable does not register the listener again because the param manager is
-        // already set.
+        // The managers are set up only on the first enable; the system listener, removed by
+        // onDisable, is registered again on every enable.
         if(mclparamManager == null){
             mclparamManager = new ParamManager(this.ip);
             mclDdrConfigManager   = new DdrConfigManager(this.ip, mclparamManager);
             mclDdrRegisterManager = new DdrRegisterManager(this.ip, mclparamManager);
-            MxSystem.getMxSystem().addPropertyChangeListener(this);
         }
+        MxSystem.getMxSystem().addPropertyChangeListener(this);
     }
 
     /**

@@ -171,9 +171,12 @@ class IpDdrTest implements DdrConstants {
     }
 
     @Test
-    void disabledPluginNoLongerListens() {
+    void disabledPluginListensAgainOnceEnabled() {
         plugin.onDisable();
         setDdr3Of4Gb();
         assertNull(value("MSTR"));
+        plugin.onEnable();
+        setDdr3Of4Gb();
+        assertEquals("0x00001001", value("MSTR"));
     }
 }
