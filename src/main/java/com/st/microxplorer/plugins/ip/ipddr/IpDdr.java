@@ -64,16 +64,13 @@ public class IpDdr extends IPUIPlugin implements CommonComponentProvider, Action
     public Component getUI() {
         log.info("[DDR IP] PluginUI initialization");
 
-        String errorMessage = "";
-
         // Check the modes set (DDR Modes)
-        errorMessage = checkModes(ip.getModesSet());
+        String errorMessage = checkModes(ip.getModesSet());
 
         // If an error message occurs, display it
         if (!errorMessage.isEmpty()) {
             Icon warningIcon = IconsList.PeriphWarning.getIcon(24, 24);
-            JLabel warningLabel = new JLabel();
-            warningLabel = new JLabel(errorMessage, warningIcon, SwingConstants.LEFT);
+            JLabel warningLabel = new JLabel(errorMessage, warningIcon, SwingConstants.LEFT);
             warningLabel.setHorizontalAlignment(SwingConstants.CENTER);
             Object[] options = {};
             // The options array is empty, so the pane shows no buttons; the initial value -1
@@ -126,11 +123,10 @@ public class IpDdr extends IPUIPlugin implements CommonComponentProvider, Action
      */
     public static void main(String[] args) {
         log.debug("[DDR IP] main() method called");
-        Class<?> ipPluginClass = IpDdr.class;
         // Regular expression handed to the debug registration; "*" applies to the final "R", so it
         // matches names containing "DD" as well as "DDR".
         String ipMatch = ".*DDR*";
-        IpPluginManagement.registerViewForDebug(ipPluginClass, ipMatch);
+        IpPluginManagement.registerViewForDebug(IpDdr.class, ipMatch);
         MicroXplorer.main(args);
     }
 
