@@ -145,10 +145,10 @@ public class IpDdr extends IPUIPlugin implements CommonComponentProvider, Action
             // it right after; only events naming this IP instance are handled.
             sOldValue = (String) evt.getOldValue();
             if (sOldValue.contains(ip.getInstanceName())) {
-                DdrUtils utiliBox = new DdrUtils();
+                DdrUtils ddrUtils = new DdrUtils();
                 // Registers and address map are refreshed only when the DDR configuration is
                 // complete and valid; partial pinout changes are ignored here.
-                if (utiliBox.isDdrConfigurationValid(ip)) {
+                if (ddrUtils.isDdrConfigurationValid(ip)) {
                     log.info("[DDR IP] Detected a property change in Pinout panel to be treated (DDR density, DDR width or DDR type change)");
                     if (mclDdrConfigManager == null) {
                         mclDdrConfigManager = new DdrConfigManager(ip, mclparamManager);
