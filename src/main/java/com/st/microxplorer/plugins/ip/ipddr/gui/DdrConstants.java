@@ -50,7 +50,7 @@ public interface DdrConstants {
     String REF_PARAM_WIDTH    = "Width";
     String REF_PARAM_DDR_FREQUENCY       = "DDR_Frequency";
     String REF_PARAM_MINI_PROG_VERSION   = "CubeProgrammer_Minimal_Version";
-    String REF_PARAM_DDR_START_VERSION   = "DDR_Start_Address";
+    String REF_PARAM_DDR_START_ADDRESS   = "DDR_Start_Address";
 
     // DDR Modes
     String MODE_DDR_TYPE            = "DDR Type";
@@ -103,7 +103,7 @@ public interface DdrConstants {
     String TIMING_T_RRD               = "t_rrd";
     String TIMING_T_CKESR             = "t_ckesr";
     String TIMING_T_CKE               = "t_cke";
-    String TIMING_T_SKCSX             = "t_ckcsx";
+    String TIMING_T_CKCSX             = "t_ckcsx";
     String TIMING_TXSDLL              = "tXSDLL";
     String TIMING_T_XSR               = "t_xsr";
     String TIMING_T_RFC_NOM_X1_X32    = "t_rfc_nom_x1_x32";
